@@ -1,0 +1,151 @@
+package com.dalberel.comm.ui;
+
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+
+import com.dalberel.NamedColor;
+import com.dalberel.StoredItem;
+
+/**
+ * 程序设置界面
+ */
+public class SettingsForm extends Form implements CommandListener{
+
+	ChoiceGroup sizeChoice, fontChoice, colorChoice;
+	
+	public SettingsForm() {
+		super("设置");
+		try {
+			buildForm();
+		}catch(Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	public void commandAction(Command c, Displayable s) {
+		if (c.getCommandType() == Command.BACK) {
+			MainApp.instance.showScreen(MainApp.instance.mainMenu);
+			return;
+		}
+		// Each setting is written to the store and to the in-memory AppConfig, so the change
+		// persists and also applies now.
+		if(c.getCommandType() == Command.OK) {
+			StoredItem item = null;
+			// getItem must return an existing item for each key, because setValue is called on it
+			// without a check.
+			item = MainApp.instance.settingStore.getItem(AppConfig.fontColorKey);
+			item.setValue(this.fontChoice.getString(fontChoice.getSelectedIndex()));
+			MainApp.instance.settingStore.saveItem(item);
+			AppConfig.instance.fontColor = this.fontChoice.getString(fontChoice.getSelectedIndex());
+			item = MainApp.instance.settingStore.getItem(AppConfig.bgColorKey);
+			item.setValue(this.colorChoice.getString(colorChoice.getSelectedIndex()));
+			
+			MainApp.instance.settingStore.saveItem(item);
+			AppConfig.instance.backgroundColor = this.colorChoice.getString(colorChoice.getSelectedIndex());
+			// Index order follows the choices appended in buildForm: large, medium, small.
+			if(this.sizeChoice.getSelectedIndex() == 0)	{
+				AppConfig.instance.fontSize = Font.SIZE_LARGE;
+			}else if(this.sizeChoice.getSelectedIndex() == 1){
+				AppConfig.instance.fontSize = Font.SIZE_MEDIUM;
+			}else if(this.sizeChoice.getSelectedIndex() == 2)  {
+				AppConfig.instance.fontSize = Font.SIZE_SMALL;
+			}
+			item = MainApp.instance.settingStore.getItem(AppConfig.fontSizeKey);
+			// The font size is persisted as the decimal text of the Font size constant.
+			item.setValue(Integer.toString(AppConfig.instance.fontSize));
+			MainApp.instance.settingStore.saveItem(item);
+			MainApp.instance.showScreen(MainApp.instance.mainMenu);
+			// The theme is refreshed only after every value has been saved.
+			MainApp.instance.refreshTheme();
+			return;
+		}	
+	}
+	
+	/**
+	 * Must mirror the index-to-size mapping in commandAction: 0 is large, 1 is medium, 2 is small.
+	 * A colour name with no matching entry leaves that choice's selection unchanged.
+	 */
+	public void restoreSelections() {
+		//恢复选择
+		if(AppConfig.instance.fontSize == Font.SIZE_LARGE) {
+			this.sizeChoice.setSelectedIndex(0, true);
+		}else if(AppConfig.instance.fontSize == Font.SIZE_MEDIUM) {
+			this.sizeChoice.setSelectedIndex(1, true);
+		}else if(AppConfig.instance.fontSize == Font.SIZE_SMALL) {
+			this.sizeChoice.setSelectedIndex(2, true);
+		}
+		
+		for(int i = 0; i < fontChoice.size(); i++) {
+			// Colours are stored and compared by their name string, so the names appended in
+			// buildForm must match NamedColor names exactly.
+			if(AppConfig.instance.fontColor.equals(fontChoice.getString(i))) {
+				this.fontChoice.setSelectedIndex(i, true);
+				break;
+			}
+		}
+		
+		for(int i = 0; i < colorChoice.size(); i++) {
+			if(AppConfig.instance.backgroundColor.equals(colorChoice.getString(i))) {
+				this.colorChoice.setSelectedIndex(i, true);
+				break;
+			}
+		}
+	}
+	
+	private void buildForm() throws Exception {
+		this.sizeChoice = new ChoiceGroup("", Choice.POPUP);
+		this.fontChoice = new ChoiceGroup("", Choice.POPUP);
+		this.colorChoice = new ChoiceGroup("", Choice.POPUP);
+		// The order of these three entries defines the indexes used by commandAction and
+		// restoreSelections.
+		this.sizeChoice.append("大", null);
+		this.sizeChoice.append("中", null);
+		this.sizeChoice.append("小", null);
+		this.colorChoice.setLabel(AppConfig.bgColorKey);
+		this.fontChoice.setLabel(AppConfig.fontColorKey);
+		
+		// Both colour lists hold the same names in the same order. A saved value is matched back
+		// to an entry by its text.
+		this.fontChoice.append(NamedColor.BLACK.getName(), null);
+		this.fontChoice.append(NamedColor.BLUE.getName(), null);
+		this.fontChoice.append(NamedColor.CYAN.getName(), null);
+		this.fontChoice.append(NamedColor.DARK_GRAY.getName(), null);
+		this.fontChoice.append(NamedColor.GRAY.getName(), null);
+		this.fontChoice.append(NamedColor.GREEN.getName(), null);
+		this.fontChoice.append(NamedColor.LIGHT_GRAY.getName(), null);
+		this.fontChoice.append(NamedColor.MAGENTA.getName(), null);
+		this.fontChoice.append(NamedColor.ORANGE.getName(), null);
+		this.fontChoice.append(NamedColor.PINK.getName(), null);
+		this.fontChoice.append(NamedColor.RED.getName(), null);
+		this.fontChoice.append(NamedColor.WHITE.getName(), null);
+		this.fontChoice.append(NamedColor.YELLOW.getName(), null);
+		
+		this.colorChoice.append(NamedColor.BLACK.getName(), null);
+		this.colorChoice.append(NamedColor.BLUE.getName(), null);
+		this.colorChoice.append(NamedColor.CYAN.getName(), null);
+		this.colorChoice.append(NamedColor.DARK_GRAY.getName(), null);
+		this.colorChoice.append(NamedColor.GRAY.getName(), null);
+		this.colorChoice.append(NamedColor.GREEN.getName(), null);
+		this.colorChoice.append(NamedColor.LIGHT_GRAY.getName(), null);
+		this.colorChoice.append(NamedColor.MAGENTA.getName(), null);
+		this.colorChoice.append(NamedColor.ORANGE.getName(), null);
+		this.colorChoice.append(NamedColor.PINK.getName(), null);
+		this.colorChoice.append(NamedColor.RED.getName(), null);
+		this.colorChoice.append(NamedColor.WHITE.getName(), null);
+		this.colorChoice.append(NamedColor.YELLOW.getName(), null);
+		this.sizeChoice.setLabel(AppConfig.fontSizeKey);
+		setCommandListener(this);
+		addCommand(new Command("返回", Command.BACK, 2));
+		addCommand(new Command("保存", Command.OK, 1));
+		
+		append(this.sizeChoice);
+		append(this.fontChoice);
+		append(this.colorChoice);
+	}
+
+}
