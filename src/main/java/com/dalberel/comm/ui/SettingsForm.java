@@ -36,16 +36,16 @@ public class SettingsForm extends Form implements CommandListener{
 		// persists and also applies now.
 		if(c.getCommandType() == Command.OK) {
 			StoredItem item = null;
-			// getItem must return an existing item for each key, because setValue is called on it
+			// findByName must return an existing item for each key, because setValue is called on it
 			// without a check.
-			item = MainApp.instance.settingStore.getItem(AppConfig.fontColorKey);
+			item = MainApp.instance.settingStore.findByName(AppConfig.fontColorKey);
 			item.setValue(this.fontChoice.getString(fontChoice.getSelectedIndex()));
-			MainApp.instance.settingStore.saveItem(item);
+			MainApp.instance.settingStore.update(item);
 			AppConfig.instance.fontColor = this.fontChoice.getString(fontChoice.getSelectedIndex());
-			item = MainApp.instance.settingStore.getItem(AppConfig.bgColorKey);
+			item = MainApp.instance.settingStore.findByName(AppConfig.bgColorKey);
 			item.setValue(this.colorChoice.getString(colorChoice.getSelectedIndex()));
 			
-			MainApp.instance.settingStore.saveItem(item);
+			MainApp.instance.settingStore.update(item);
 			AppConfig.instance.backgroundColor = this.colorChoice.getString(colorChoice.getSelectedIndex());
 			// Index order follows the choices appended in buildForm: large, medium, small.
 			if(this.sizeChoice.getSelectedIndex() == 0)	{
@@ -55,10 +55,10 @@ public class SettingsForm extends Form implements CommandListener{
 			}else if(this.sizeChoice.getSelectedIndex() == 2)  {
 				AppConfig.instance.fontSize = Font.SIZE_SMALL;
 			}
-			item = MainApp.instance.settingStore.getItem(AppConfig.fontSizeKey);
+			item = MainApp.instance.settingStore.findByName(AppConfig.fontSizeKey);
 			// The font size is persisted as the decimal text of the Font size constant.
 			item.setValue(Integer.toString(AppConfig.instance.fontSize));
-			MainApp.instance.settingStore.saveItem(item);
+			MainApp.instance.settingStore.update(item);
 			MainApp.instance.showScreen(MainApp.instance.mainMenu);
 			// The theme is refreshed only after every value has been saved.
 			MainApp.instance.refreshTheme();
