@@ -8,8 +8,11 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.app.Headless;
+
+import com.dalberel.TextPaginator;
 
 /**
  * Starts MainApp in MicroEmulator inside the test JVM, once per JVM, and drives it as a user
@@ -27,6 +30,8 @@ final class Emulator {
                     "--usesystemclassloader", MainApp.class.getName() }));
             t.setDaemon(true);
             t.start();
+        } else {
+            MainApp.instance.showScreen(MainApp.instance.mainMenu);
         }
         await(() -> MainApp.instance != null && MainApp.instance.mainMenu != null
                 && current() == MainApp.instance.mainMenu);
@@ -52,10 +57,35 @@ final class Emulator {
         return screen;
     }
 
-    /** Waits for an alert and returns its text. */
-    static String awaitAlert() throws Exception {
-        await(() -> current() instanceof Alert);
-        return ((Alert) current()).getString();
+    /** Opens a screen from the main menu, as its command builds or reuses it. */
+    static Displayable open(String label, final Screen screen) throws Exception {
+        MainApp app = start();
+        press(app.mainMenu, label);
+        await(() -> screen.get() != null && current() == screen.get());
+        return screen.get();
+    }
+
+    /**
+     * Types the input into the form's field (none: no field) and chooses 确定: returns the text of
+     * the alert that it shows, or else the text of the result pages with their line breaks taken out.
+     */
+    static String submit(Displayable form, TextField field, String input) throws Exception {
+        MainApp.instance.showScreen(form);
+        awaitScreen(form);
+        if (field != null) {
+            field.setString(input);
+        }
+        press(form, "确定");
+        await(() -> current() instanceof Alert || current() == MainApp.instance.resultForm);
+        if (current() instanceof Alert) {
+            return ((Alert) current()).getString();
+        }
+        TextPaginator book = MainApp.instance.resultForm.book;
+        StringBuffer text = new StringBuffer();
+        for (int i = 1; i <= book.getPageCount(); i++) {
+            text.append(book.getPage(i));
+        }
+        return text.toString().replace("\n", "");
     }
 
     /** The labels of the commands that a screen shows. */
@@ -84,6 +114,10 @@ final class Emulator {
         Method m = Displayable.class.getDeclaredMethod("getCommands");
         m.setAccessible(true);
         return (Vector<?>) m.invoke(d);
+    }
+
+    interface Screen {
+        Displayable get();
     }
 
     interface Check {
