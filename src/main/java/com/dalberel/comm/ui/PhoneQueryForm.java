@@ -83,8 +83,8 @@ public class PhoneQueryForm extends Form implements CommandListener {
                 AlertHelper.showError("请输入要查询的手机号码！", this);
                 return;
             }
-            // Exactly 11 characters are required. The NUMERIC field limits the input to digits, so
-            // parseInt below gets a 7-digit number.
+            // Exactly 11 characters are required. The PHONENUMBER field takes the digits of a phone
+            // number, and parseInt below reads the first 7 as a number.
             if (this.phoneField.getString().length() != 11) {
                 AlertHelper.showError("手机号码长度为11个数字！", this);
                 return;
@@ -146,7 +146,7 @@ public class PhoneQueryForm extends Form implements CommandListener {
 
     private void buildLayout() throws Exception {
         // Built with room for 12, then capped at 11 characters.
-        this.phoneField = new TextField("", "", 12, TextField.NUMERIC);
+        this.phoneField = new TextField("", "", 12, TextField.PHONENUMBER);
         this.phoneField.setLabel("请输入手机号码");
         this.phoneField.setMaxSize(11);
         this.setCommandListener(this);
