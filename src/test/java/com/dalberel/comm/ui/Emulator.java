@@ -52,9 +52,8 @@ final class Emulator {
         }
     }
 
-    static Displayable awaitScreen(final Displayable screen) throws Exception {
+    static void awaitScreen(final Displayable screen) throws Exception {
         await(() -> current() == screen);
-        return screen;
     }
 
     /** Opens a screen from the main menu, as its command builds or reuses it. */
