@@ -1,6 +1,5 @@
 package com.dalberel;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -8,7 +7,7 @@ import javax.microedition.io.HttpConnection;
 
 public class HttpFetcher extends Thread {
 	private String error;
-	private boolean done;
+	private volatile boolean done;
 	private String body;
 	private boolean success;
 	private String url;
@@ -34,9 +33,9 @@ public class HttpFetcher extends Thread {
 	}
 
 	/**
-	 * setUrl must come before start. Fields are plain, not volatile, so another thread should poll
-	 * isDone and then read success, body or error. Each byte becomes one char, so multibyte text
-	 * is not decoded.
+	 * setUrl must come before start. Another thread should poll isDone (volatile, so the fields
+	 * written before it are seen) and then read success, body or error. Each byte becomes one char,
+	 * so multibyte text is not decoded.
 	 */
 	public void run() {
 		HttpConnection con = null;
@@ -59,15 +58,20 @@ public class HttpFetcher extends Thread {
 			body = sb.toString();
 			success = true;
 			done = true;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			error = "连接失败，HTTP response code: " + e.toString();
 			success = false;
 			done = true;
 			return;
 		} finally {
 			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
 				if (con != null) {
-					// The input stream is not closed here; only the connection is.
 					con.close();
 				}
 			} catch (Exception e) {

@@ -58,9 +58,9 @@ public class RecordStorage {
 			rse.printStackTrace();
 		} finally {
 			try {
-				// If opening the store threw, recordStore is null here and this throws
-				// NullPointerException.
-				recordStore.closeRecordStore();
+				if (recordStore != null) {
+					recordStore.closeRecordStore();
+				}
 			} catch (RecordStoreException rse) {
 				rse.printStackTrace();
 			}
@@ -154,7 +154,9 @@ public class RecordStorage {
 			rse.printStackTrace();
 		} finally {
 			try {
-				recordStore.closeRecordStore();
+				if (recordStore != null) {
+					recordStore.closeRecordStore();
+				}
 			} catch (RecordStoreException rse) {
 				rse.printStackTrace();
 			}

@@ -136,7 +136,8 @@ public class TextPaginator {
 			buf.append(ByteStringCodec.bytesToString(line, lineBytes));
 		}
 
-		if (buf.length() > 0) {
+		// Empty text still gives one (empty) page, so page 1 always exists.
+		if (buf.length() > 0 || pages.isEmpty()) {
 			pages.addElement(buf.toString());
 		}
 		line = null;

@@ -39,5 +39,6 @@ public class TextPaginatorTest {
         assertEquals("cccc\ndd", book.getPage(2));
         assertEquals(book.getPage(1), book.getPage(0));
         assertEquals(book.getPage(2), book.getPage(3));
+        assertEquals("", paginate("", 5, 2).getPage(1));
     }
 }

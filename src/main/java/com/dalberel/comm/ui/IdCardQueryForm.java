@@ -66,7 +66,13 @@ public class IdCardQueryForm extends Form implements CommandListener {
 			}else {
 				// The check character is compared in lower case, so both 'X' and 'x' are accepted.
 				String checkDigit = String.valueOf(this.idInput.getString().charAt(17));
-				String checkResult = computeCheckDigit(this.idInput.getString().substring(0, 17));
+				String checkResult;
+				try {
+					checkResult = computeCheckDigit(this.idInput.getString().substring(0, 17));
+				}catch(Exception ex) {
+					AlertHelper.showError("当前身份证号码校验错误，不是合法的身份证号码！", this);
+					return;
+				}
 				System.out.println(checkDigit);
 				System.out.println(checkResult);
 				if(!checkDigit.toLowerCase().equals(checkResult)) {

@@ -89,7 +89,13 @@ public class PhoneQueryForm extends Form implements CommandListener {
                 AlertHelper.showError("手机号码长度为11个数字！", this);
                 return;
             }
-            final int nmb = Integer.parseInt(this.phoneField.getString().substring(0, 7));
+            final int nmb;
+            try {
+                nmb = Integer.parseInt(this.phoneField.getString().substring(0, 7));
+            } catch (final NumberFormatException e) {
+                AlertHelper.showError("手机号码长度为11个数字！", this);
+                return;
+            }
             int fileIndex = -1;
             for (int i = 0; i < this.phonePrefixes.length; ++i) {
                 if (this.phonePrefixes[i] > nmb) {
@@ -113,10 +119,10 @@ public class PhoneQueryForm extends Form implements CommandListener {
                     AppConfig.fieldDelimiter);
             final Vector details = TextUtils.split(vv.elementAt(1).toString(),
                     AppConfig.fieldDelimiter);
-            int targetIndex = -1;
+            int targetIndex = numbers.size() - 1;
             // Takes the last start number that is not above the prefix. If the first entry already
             // exceeds it, the index is -1 and the number is rejected. If no entry exceeds it, the
-            // index stays -1 too, so the last range is never matched.
+            // last range is taken.
             for (int i = 0; i < numbers.size(); ++i) {
                 final int n = Integer.parseInt(numbers.elementAt(i).toString());
                 if (n > nmb) {

@@ -29,6 +29,7 @@ public class TextReaderCanvas extends Canvas implements CommandListener {
 	
 	boolean active = true;
 	TextPaginator book = new TextPaginator();
+	private String text; //当前显示的文本
 	/**
 	 * Page numbers start at 1. nextPage and previousPage keep the index between 1 and the page
 	 * count.
@@ -59,6 +60,11 @@ public class TextReaderCanvas extends Canvas implements CommandListener {
 		}
 		this.setFullScreenMode(fullScreen);
 		this.computeLayout();
+		this.setText(this.text);
+		if(pageIndex > this.book.getPageCount()) {
+			pageIndex = this.book.getPageCount();
+		}
+		this.repaint();
 	}
 	
 
@@ -101,6 +107,7 @@ public class TextReaderCanvas extends Canvas implements CommandListener {
 	 * Paginates with the current layout values. Both start at -1 until computeLayout has run.
 	 */
 	public void setText(String new_text) {
+		this.text = new_text;
 		book.setCharsPerLine(this.charsPerLine);
 		book.setLinesPerPage(this.linesPerPage);	
 		book.paginate(new_text);

@@ -30,6 +30,8 @@ public class IdCardQueryFormTest {
         assertEquals("不正确的身份号码，15位身份证全为数字！", Emulator.submit(form, form.idInput, "11010549123100X"));
         assertEquals("当前身份证号码校验错误，不是合法的身份证号码！",
                 Emulator.submit(form, form.idInput, "110105194912310021"));
+        assertEquals("当前身份证号码校验错误，不是合法的身份证号码！",
+                Emulator.submit(form, form.idInput, "11010A19491231002X"));
         assertEquals("无法识别当前身份证号码！", Emulator.submit(form, form.idInput, "110199491231002"));
         assertEquals("无法识别当前身份证号码！", Emulator.submit(form, form.idInput, "659001491231002"));
     }

@@ -26,6 +26,7 @@ public class PhoneQueryFormTest {
         PhoneQueryForm form = open();
         assertEquals("请输入要查询的手机号码！", Emulator.submit(form, form.phoneField, ""));
         assertEquals("手机号码长度为11个数字！", Emulator.submit(form, form.phoneField, "1380013800"));
+        assertEquals("手机号码长度为11个数字！", Emulator.submit(form, form.phoneField, "1380*138000"));
         assertEquals("无法识别当前手机号码！", Emulator.submit(form, form.phoneField, "12000000000"));
         assertEquals("无法识别当前手机号码！", Emulator.submit(form, form.phoneField, "13999800000"));
     }

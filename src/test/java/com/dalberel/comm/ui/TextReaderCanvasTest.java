@@ -37,10 +37,13 @@ public class TextReaderCanvasTest {
             assertEquals(Math.max(i, 1), reader.pageIndex);
         }
 
+        // Leaving full screen leaves fewer lines a page: the text is laid out again.
         reader.keyPressed(reader.getKeyCode(Canvas.FIRE));
         assertFalse(reader.fullScreen);
+        assertTrue(reader.book.getPageCount() > pages);
         reader.keyPressed(reader.getKeyCode(Canvas.UP));
         assertTrue(reader.fullScreen);
+        assertEquals(pages, reader.book.getPageCount());
         reader.keyPressed(reader.getKeyCode(Canvas.DOWN));
         assertFalse(reader.fullScreen);
 

@@ -57,5 +57,8 @@ public class VersionCheckTest {
         stopServer();
         String status = check();
         assertEquals(status, "版本检测失败，", status.substring(0, 7));
+        AppConfig.instance.checkUrl = "localhost/comm/check";
+        status = check();
+        assertEquals(status, "版本检测失败，", status.substring(0, 7));
     }
 }
