@@ -19,14 +19,14 @@ public class ByteStringCodec {
 	 * 
 	 * @param b
 	 *            The byte[] to be converted to a String
-	 * @param precision
+	 * @param length
 	 *            Only this many bytes will be converted.
 	 * @return The new String.
 	 */
-	public static String bytesToString(byte[] b, int precision) {
+	public static String bytesToString(byte[] b, int length) {
 		StringBuffer ret = new StringBuffer("");
 		int x = 0;
-		while (x < precision) {
+		while (x < length) {
 			int lo, hi;
 
 			lo = b[x++];

@@ -172,25 +172,25 @@ public class PropertiesParser {
 	 */
 	private String readLine(InputStreamReader isr) throws IOException {
 		StringBuffer sb = new StringBuffer();
-		int tint;
+		int ch;
 
 		try {
-			tint = isr.read();
+			ch = isr.read();
 		} catch (EOFException ex) {
 			return null;
 		}
 
-		if (tint == -1) {
+		if (ch == -1) {
 			return null;
 		}
 
 		// Only '\n' ends a line, so a trailing '\r' from CRLF input stays in the line and reaches
 		// the value.
-		while (((char) tint) != '\n' && tint != -1) {
-			sb.append((char) tint);
+		while (((char) ch) != '\n' && ch != -1) {
+			sb.append((char) ch);
 
 			try {
-				tint = isr.read();
+				ch = isr.read();
 			} catch (EOFException ex) {
 				return sb.toString();
 			}

@@ -124,12 +124,12 @@ public class IdCardQueryForm extends Form implements CommandListener {
 						  .append(details.elementAt(i).toString());
 					// The reader's pages are numbered from 1, so a new result starts on its first
 					// page.
-					MainApp.instance.resultForm.pageIndex = 1;
-					MainApp.instance.resultForm.setFullScreenMode(true);
-					MainApp.instance.resultForm.computeLayout();
-					MainApp.instance.resultForm.setReturnScreen(this);
-					MainApp.instance.resultForm.setText(buffer.toString());
-					MainApp.instance.showScreen(MainApp.instance.resultForm);
+					MainApp.instance.resultCanvas.pageIndex = 1;
+					MainApp.instance.resultCanvas.setFullScreenMode(true);
+					MainApp.instance.resultCanvas.computeLayout();
+					MainApp.instance.resultCanvas.setReturnScreen(this);
+					MainApp.instance.resultCanvas.setText(buffer.toString());
+					MainApp.instance.showScreen(MainApp.instance.resultCanvas);
 					dataString = null;
 					idRows = null;
 					result = null;
@@ -148,7 +148,7 @@ public class IdCardQueryForm extends Form implements CommandListener {
 	 */
 	private static String computeCheckDigit(String pre_code) {
 		String verify_char = "";
-		int modo = 0;
+		int remainder = 0;
 		int verify_sum = 0;
 		// Digit k (0-based) gets weight 2^(17-k) mod 11. For example, the first digit is weighted
 		// 2^17 mod 11 = 7 and the seventeenth 2^1 = 2.
@@ -156,10 +156,10 @@ public class IdCardQueryForm extends Form implements CommandListener {
 			verify_sum += TextUtils.power(2, i-1) % 11 * Integer.valueOf(""+pre_code.charAt(18 - i)).intValue();
 		}
 		
-		modo = verify_sum % 11;
+		remainder = verify_sum % 11;
 		// Remainder 0 maps to "1", 1 to "0", and 2 to "x". Any other remainder r maps to 12 - r,
 		// so r = 5 gives "7".
-		switch(modo) {
+		switch(remainder) {
 			case 0:
 				verify_char = "1";
 				break;
@@ -170,7 +170,7 @@ public class IdCardQueryForm extends Form implements CommandListener {
 				verify_char = "x";
 				break;
 			default:
-				verify_char = (12 - modo) + "";
+				verify_char = (12 - remainder) + "";
 		}
 		return verify_char;
 	}

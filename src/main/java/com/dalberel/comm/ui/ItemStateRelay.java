@@ -9,8 +9,8 @@ import javax.microedition.lcdui.ItemStateListener;
 class ItemStateRelay implements ItemStateListener {
     RegionQueryForm owner;
 
-    ItemStateRelay(final RegionQueryForm _owner) {
-        this.owner = _owner;
+    ItemStateRelay(final RegionQueryForm owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MainApp extends MIDlet {
     MainMenu mainMenu;
     PhoneQueryForm phoneQueryForm;
     RegionQueryForm regionQueryForm;
-    TextReaderCanvas resultForm;
+    TextReaderCanvas resultCanvas;
     RecordStorage settingStore;
 
     static String separatorLine;
@@ -73,14 +73,14 @@ public class MainApp extends MIDlet {
     }
 
     /**
-     * Needs aboutForm and resultForm to exist already. The region form is only refreshed while it
+     * Needs aboutForm and resultCanvas to exist already. The region form is only refreshed while it
      * is alive.
      */
     public void refreshTheme() {
         this.font = Font.getFont(0, 0, AppConfig.instance.fontSize);
         this.aboutForm.infoItem.setFont(this.font);
-        this.resultForm.setFullScreenMode(true);
-        this.resultForm.computeLayout();
+        this.resultCanvas.setFullScreenMode(true);
+        this.resultCanvas.computeLayout();
         if (this.regionQueryForm != null) {
             this.regionQueryForm.refreshFonts();
         }
@@ -103,8 +103,8 @@ public class MainApp extends MIDlet {
         }
         MainApp.separatorLine = sep.toString();
         MainApp.separatorLine = MainApp.separatorLine.substring(0, MainApp.separatorLine.length() - 5);
-        this.resultForm.setFullScreenMode(true);
-        this.resultForm.computeLayout();
+        this.resultCanvas.setFullScreenMode(true);
+        this.resultCanvas.computeLayout();
     }
 
     /**
@@ -118,7 +118,7 @@ public class MainApp extends MIDlet {
         }
         MainApp.started = true;
         this.mainMenu = new MainMenu();
-        this.resultForm = new TextReaderCanvas();
+        this.resultCanvas = new TextReaderCanvas();
         this.aboutForm = new AboutForm();
         this.versionForm = new VersionForm();
         this.settingsForm = new SettingsForm();

@@ -89,16 +89,16 @@ public class PhoneQueryForm extends Form implements CommandListener {
                 AlertHelper.showError("手机号码长度为11个数字！", this);
                 return;
             }
-            final int nmb;
+            final int prefix;
             try {
-                nmb = Integer.parseInt(this.phoneField.getString().substring(0, 7));
+                prefix = Integer.parseInt(this.phoneField.getString().substring(0, 7));
             } catch (final NumberFormatException e) {
                 AlertHelper.showError("手机号码长度为11个数字！", this);
                 return;
             }
             int fileIndex = -1;
             for (int i = 0; i < this.phonePrefixes.length; ++i) {
-                if (this.phonePrefixes[i] > nmb) {
+                if (this.phonePrefixes[i] > prefix) {
                     fileIndex = i;
                     break;
                 }
@@ -109,15 +109,15 @@ public class PhoneQueryForm extends Form implements CommandListener {
             }
             // The file has row 0 holding ascending start numbers and row 1 holding details, with
             // index i matching between the rows.
-            final String ss = TextUtils.readEncodedResource(
+            final String dataString = TextUtils.readEncodedResource(
                     this,
                     new StringBuffer().append("/data/shouji/dat/").append(fileIndex)
                             .append(".dat").toString()
             );
-            final Vector vv = TextUtils.split(ss, AppConfig.rowDelimiter);
-            final Vector numbers = TextUtils.split(vv.elementAt(0).toString(),
+            final Vector rows = TextUtils.split(dataString, AppConfig.rowDelimiter);
+            final Vector numbers = TextUtils.split(rows.elementAt(0).toString(),
                     AppConfig.fieldDelimiter);
-            final Vector details = TextUtils.split(vv.elementAt(1).toString(),
+            final Vector details = TextUtils.split(rows.elementAt(1).toString(),
                     AppConfig.fieldDelimiter);
             int targetIndex = numbers.size() - 1;
             // Takes the last start number that is not above the prefix. If the first entry already
@@ -125,7 +125,7 @@ public class PhoneQueryForm extends Form implements CommandListener {
             // last range is taken.
             for (int i = 0; i < numbers.size(); ++i) {
                 final int n = Integer.parseInt(numbers.elementAt(i).toString());
-                if (n > nmb) {
+                if (n > prefix) {
                     targetIndex = i - 1;
                     break;
                 }
@@ -141,12 +141,12 @@ public class PhoneQueryForm extends Form implements CommandListener {
                     .append(details.elementAt(targetIndex).toString());
             // Same order as in the region form: reset the page, lay out, set back to this form,
             // then set the text.
-            MainApp.instance.resultForm.pageIndex = 1;
-            MainApp.instance.resultForm.setFullScreenMode(true);
-            MainApp.instance.resultForm.computeLayout();
-            MainApp.instance.resultForm.setReturnScreen(this);
-            MainApp.instance.resultForm.setText(res.toString());
-            MainApp.instance.showScreen(MainApp.instance.resultForm);
+            MainApp.instance.resultCanvas.pageIndex = 1;
+            MainApp.instance.resultCanvas.setFullScreenMode(true);
+            MainApp.instance.resultCanvas.computeLayout();
+            MainApp.instance.resultCanvas.setReturnScreen(this);
+            MainApp.instance.resultCanvas.setText(res.toString());
+            MainApp.instance.showScreen(MainApp.instance.resultCanvas);
         }
     }
 

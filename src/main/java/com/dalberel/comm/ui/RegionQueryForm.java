@@ -61,12 +61,12 @@ public class RegionQueryForm extends Form implements CommandListener {
                     .append(this.detailList.elementAt(this.cityGroup.getSelectedIndex()).toString());
             // The canvas is reset to page 1 and laid out before the text is set. Back then leads
             // to this form.
-            MainApp.instance.resultForm.pageIndex = 1;
-            MainApp.instance.resultForm.setFullScreenMode(true);
-            MainApp.instance.resultForm.computeLayout();
-            MainApp.instance.resultForm.setReturnScreen(this);
-            MainApp.instance.resultForm.setText(buf.toString());
-            MainApp.instance.showScreen(MainApp.instance.resultForm);
+            MainApp.instance.resultCanvas.pageIndex = 1;
+            MainApp.instance.resultCanvas.setFullScreenMode(true);
+            MainApp.instance.resultCanvas.computeLayout();
+            MainApp.instance.resultCanvas.setReturnScreen(this);
+            MainApp.instance.resultCanvas.setText(buf.toString());
+            MainApp.instance.showScreen(MainApp.instance.resultCanvas);
         }
     }
 
@@ -77,18 +77,18 @@ public class RegionQueryForm extends Form implements CommandListener {
     public void loadCities() {
         this.cityGroup.deleteAll();
         final int provinceIndex = this.provinceGroup.getSelectedIndex();
-        final String ss = TextUtils.readEncodedResource(
+        final String dataString = TextUtils.readEncodedResource(
                 this,
                 new StringBuffer().append("/data/ybqh/dat/").append(provinceIndex)
                         .append(".dat").toString()
         );
-        final Vector vv = TextUtils.split(ss, AppConfig.rowDelimiter);
+        final Vector rows = TextUtils.split(dataString, AppConfig.rowDelimiter);
 
         this.cityNames.removeAllElements();
         this.detailList.removeAllElements();
-        TextUtils.split(vv.elementAt(0).toString(), AppConfig.fieldDelimiter,
+        TextUtils.split(rows.elementAt(0).toString(), AppConfig.fieldDelimiter,
                 this.cityNames);
-        TextUtils.split(vv.elementAt(1).toString(), AppConfig.fieldDelimiter,
+        TextUtils.split(rows.elementAt(1).toString(), AppConfig.fieldDelimiter,
                 this.detailList);
         System.out.println(this.cityNames.size());
         for (int i = 0; i < this.cityNames.size(); ++i) {

@@ -16,7 +16,7 @@ import com.dalberel.StoredItem;
  */
 public class SettingsForm extends Form implements CommandListener{
 
-	ChoiceGroup sizeChoice, fontChoice, colorChoice;
+	ChoiceGroup sizeChoice, fontColorChoice, backgroundColorChoice;
 	
 	public SettingsForm() {
 		super("设置");
@@ -39,14 +39,14 @@ public class SettingsForm extends Form implements CommandListener{
 			// findByName must return an existing item for each key, because setValue is called on it
 			// without a check.
 			item = MainApp.instance.settingStore.findByName(AppConfig.fontColorKey);
-			item.setValue(this.fontChoice.getString(fontChoice.getSelectedIndex()));
+			item.setValue(this.fontColorChoice.getString(fontColorChoice.getSelectedIndex()));
 			MainApp.instance.settingStore.update(item);
-			AppConfig.instance.fontColor = this.fontChoice.getString(fontChoice.getSelectedIndex());
+			AppConfig.instance.fontColor = this.fontColorChoice.getString(fontColorChoice.getSelectedIndex());
 			item = MainApp.instance.settingStore.findByName(AppConfig.bgColorKey);
-			item.setValue(this.colorChoice.getString(colorChoice.getSelectedIndex()));
+			item.setValue(this.backgroundColorChoice.getString(backgroundColorChoice.getSelectedIndex()));
 			
 			MainApp.instance.settingStore.update(item);
-			AppConfig.instance.backgroundColor = this.colorChoice.getString(colorChoice.getSelectedIndex());
+			AppConfig.instance.backgroundColor = this.backgroundColorChoice.getString(backgroundColorChoice.getSelectedIndex());
 			// Index order follows the choices appended in buildForm: large, medium, small.
 			if(this.sizeChoice.getSelectedIndex() == 0)	{
 				AppConfig.instance.fontSize = Font.SIZE_LARGE;
@@ -80,18 +80,18 @@ public class SettingsForm extends Form implements CommandListener{
 			this.sizeChoice.setSelectedIndex(2, true);
 		}
 		
-		for(int i = 0; i < fontChoice.size(); i++) {
+		for(int i = 0; i < fontColorChoice.size(); i++) {
 			// Colours are stored and compared by their name string, so the names appended in
 			// buildForm must match NamedColor names exactly.
-			if(AppConfig.instance.fontColor.equals(fontChoice.getString(i))) {
-				this.fontChoice.setSelectedIndex(i, true);
+			if(AppConfig.instance.fontColor.equals(fontColorChoice.getString(i))) {
+				this.fontColorChoice.setSelectedIndex(i, true);
 				break;
 			}
 		}
 		
-		for(int i = 0; i < colorChoice.size(); i++) {
-			if(AppConfig.instance.backgroundColor.equals(colorChoice.getString(i))) {
-				this.colorChoice.setSelectedIndex(i, true);
+		for(int i = 0; i < backgroundColorChoice.size(); i++) {
+			if(AppConfig.instance.backgroundColor.equals(backgroundColorChoice.getString(i))) {
+				this.backgroundColorChoice.setSelectedIndex(i, true);
 				break;
 			}
 		}
@@ -99,53 +99,53 @@ public class SettingsForm extends Form implements CommandListener{
 	
 	private void buildForm() throws Exception {
 		this.sizeChoice = new ChoiceGroup("", Choice.POPUP);
-		this.fontChoice = new ChoiceGroup("", Choice.POPUP);
-		this.colorChoice = new ChoiceGroup("", Choice.POPUP);
+		this.fontColorChoice = new ChoiceGroup("", Choice.POPUP);
+		this.backgroundColorChoice = new ChoiceGroup("", Choice.POPUP);
 		// The order of these three entries defines the indexes used by commandAction and
 		// restoreSelections.
 		this.sizeChoice.append("大", null);
 		this.sizeChoice.append("中", null);
 		this.sizeChoice.append("小", null);
-		this.colorChoice.setLabel(AppConfig.bgColorKey);
-		this.fontChoice.setLabel(AppConfig.fontColorKey);
+		this.backgroundColorChoice.setLabel(AppConfig.bgColorKey);
+		this.fontColorChoice.setLabel(AppConfig.fontColorKey);
 		
 		// Both colour lists hold the same names in the same order. A saved value is matched back
 		// to an entry by its text.
-		this.fontChoice.append(NamedColor.BLACK.getName(), null);
-		this.fontChoice.append(NamedColor.BLUE.getName(), null);
-		this.fontChoice.append(NamedColor.CYAN.getName(), null);
-		this.fontChoice.append(NamedColor.DARK_GRAY.getName(), null);
-		this.fontChoice.append(NamedColor.GRAY.getName(), null);
-		this.fontChoice.append(NamedColor.GREEN.getName(), null);
-		this.fontChoice.append(NamedColor.LIGHT_GRAY.getName(), null);
-		this.fontChoice.append(NamedColor.MAGENTA.getName(), null);
-		this.fontChoice.append(NamedColor.ORANGE.getName(), null);
-		this.fontChoice.append(NamedColor.PINK.getName(), null);
-		this.fontChoice.append(NamedColor.RED.getName(), null);
-		this.fontChoice.append(NamedColor.WHITE.getName(), null);
-		this.fontChoice.append(NamedColor.YELLOW.getName(), null);
+		this.fontColorChoice.append(NamedColor.BLACK.getName(), null);
+		this.fontColorChoice.append(NamedColor.BLUE.getName(), null);
+		this.fontColorChoice.append(NamedColor.CYAN.getName(), null);
+		this.fontColorChoice.append(NamedColor.DARK_GRAY.getName(), null);
+		this.fontColorChoice.append(NamedColor.GRAY.getName(), null);
+		this.fontColorChoice.append(NamedColor.GREEN.getName(), null);
+		this.fontColorChoice.append(NamedColor.LIGHT_GRAY.getName(), null);
+		this.fontColorChoice.append(NamedColor.MAGENTA.getName(), null);
+		this.fontColorChoice.append(NamedColor.ORANGE.getName(), null);
+		this.fontColorChoice.append(NamedColor.PINK.getName(), null);
+		this.fontColorChoice.append(NamedColor.RED.getName(), null);
+		this.fontColorChoice.append(NamedColor.WHITE.getName(), null);
+		this.fontColorChoice.append(NamedColor.YELLOW.getName(), null);
 		
-		this.colorChoice.append(NamedColor.BLACK.getName(), null);
-		this.colorChoice.append(NamedColor.BLUE.getName(), null);
-		this.colorChoice.append(NamedColor.CYAN.getName(), null);
-		this.colorChoice.append(NamedColor.DARK_GRAY.getName(), null);
-		this.colorChoice.append(NamedColor.GRAY.getName(), null);
-		this.colorChoice.append(NamedColor.GREEN.getName(), null);
-		this.colorChoice.append(NamedColor.LIGHT_GRAY.getName(), null);
-		this.colorChoice.append(NamedColor.MAGENTA.getName(), null);
-		this.colorChoice.append(NamedColor.ORANGE.getName(), null);
-		this.colorChoice.append(NamedColor.PINK.getName(), null);
-		this.colorChoice.append(NamedColor.RED.getName(), null);
-		this.colorChoice.append(NamedColor.WHITE.getName(), null);
-		this.colorChoice.append(NamedColor.YELLOW.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.BLACK.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.BLUE.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.CYAN.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.DARK_GRAY.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.GRAY.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.GREEN.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.LIGHT_GRAY.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.MAGENTA.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.ORANGE.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.PINK.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.RED.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.WHITE.getName(), null);
+		this.backgroundColorChoice.append(NamedColor.YELLOW.getName(), null);
 		this.sizeChoice.setLabel(AppConfig.fontSizeKey);
 		setCommandListener(this);
 		addCommand(new Command("返回", Command.BACK, 2));
 		addCommand(new Command("保存", Command.OK, 1));
 		
 		append(this.sizeChoice);
-		append(this.fontChoice);
-		append(this.colorChoice);
+		append(this.fontColorChoice);
+		append(this.backgroundColorChoice);
 	}
 
 }

@@ -75,11 +75,11 @@ final class Emulator {
             field.setString(input);
         }
         press(form, "确定");
-        await(() -> current() instanceof Alert || current() == MainApp.instance.resultForm);
+        await(() -> current() instanceof Alert || current() == MainApp.instance.resultCanvas);
         if (current() instanceof Alert) {
             return ((Alert) current()).getString();
         }
-        TextPaginator book = MainApp.instance.resultForm.book;
+        TextPaginator book = MainApp.instance.resultCanvas.book;
         StringBuffer text = new StringBuffer();
         for (int i = 1; i <= book.getPageCount(); i++) {
             text.append(book.getPage(i));

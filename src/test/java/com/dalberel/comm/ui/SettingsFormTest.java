@@ -46,14 +46,14 @@ public class SettingsFormTest {
         Emulator.press(app.mainMenu, "设置");
         Emulator.awaitScreen(form);
         assertEquals(2, form.sizeChoice.getSelectedIndex());
-        assertEquals("RED", form.fontChoice.getString(form.fontChoice.getSelectedIndex()));
-        assertEquals("YELLOW", form.colorChoice.getString(form.colorChoice.getSelectedIndex()));
+        assertEquals("RED", form.fontColorChoice.getString(form.fontColorChoice.getSelectedIndex()));
+        assertEquals("YELLOW", form.backgroundColorChoice.getString(form.backgroundColorChoice.getSelectedIndex()));
     }
 
     private static void select(SettingsForm form, String fontColor, String background) {
-        for (int i = 0; i < form.fontChoice.size(); i++) {
-            form.fontChoice.setSelectedIndex(i, form.fontChoice.getString(i).equals(fontColor));
-            form.colorChoice.setSelectedIndex(i, form.colorChoice.getString(i).equals(background));
+        for (int i = 0; i < form.fontColorChoice.size(); i++) {
+            form.fontColorChoice.setSelectedIndex(i, form.fontColorChoice.getString(i).equals(fontColor));
+            form.backgroundColorChoice.setSelectedIndex(i, form.backgroundColorChoice.getString(i).equals(background));
         }
     }
 }

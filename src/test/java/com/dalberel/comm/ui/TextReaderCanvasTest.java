@@ -13,7 +13,7 @@ public class TextReaderCanvasTest {
     @Test
     public void keysTurnPagesAndToggleFullScreenAndBackReturns() throws Exception {
         MainApp app = Emulator.start();
-        final TextReaderCanvas reader = app.resultForm;
+        final TextReaderCanvas reader = app.resultCanvas;
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < 100; i++) {
             text.append("第").append(i).append("行\r\n");
