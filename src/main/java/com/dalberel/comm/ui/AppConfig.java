@@ -1,5 +1,7 @@
 package com.dalberel.comm.ui;
 
+import javax.microedition.lcdui.Font;
+
 import com.quabetra.ResourceStrings;
 
 public class AppConfig {
@@ -32,7 +34,7 @@ public class AppConfig {
         this.checkUrl = conf.getString("chkUrl");
         MainApp.instance.settingStore.loadAll();
         if (MainApp.instance.settingStore.findByName(AppConfig.fontSizeKey) == null) {
-            MainApp.instance.settingStore.add(AppConfig.fontSizeKey, Integer.toString(0));
+            MainApp.instance.settingStore.add(AppConfig.fontSizeKey, Integer.toString(Font.SIZE_MEDIUM));
         }
         this.fontSize = Integer.parseInt(MainApp.instance.settingStore.findByName(
                 AppConfig.fontSizeKey).getValue()

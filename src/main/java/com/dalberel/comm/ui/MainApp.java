@@ -39,7 +39,7 @@ public class MainApp extends MIDlet {
     public MainApp() {
         // The AppConfig created below reads this store, so it must exist before that line runs.
         this.settingStore = new RecordStorage("WAPLIFE.CN.COMMOM.CFG");
-        this.font = Font.getFont(0, 0, 16);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         // Set before AppConfig is built, because the AppConfig constructor reaches the store
         // through instance.
         instance = this;
@@ -77,7 +77,7 @@ public class MainApp extends MIDlet {
      * is alive.
      */
     public void refreshTheme() {
-        this.font = Font.getFont(0, 0, AppConfig.instance.fontSize);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, AppConfig.instance.fontSize);
         this.aboutForm.infoItem.setFont(this.font);
         this.resultCanvas.setFullScreenMode(true);
         this.resultCanvas.computeLayout();
@@ -95,7 +95,7 @@ public class MainApp extends MIDlet {
         try {
             MainApp.screenWidth = Display.getDisplay(this).getCurrent().getWidth();
         } catch (final Exception e) {
-            MainApp.screenWidth = 200;
+            MainApp.screenWidth = AppConfig.instance.defaultWidth;
         }
         final StringBuffer sep = new StringBuffer();
         for (int i = 0; i < MainApp.screenWidth / 5; ++i) {
