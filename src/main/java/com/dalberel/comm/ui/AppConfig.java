@@ -50,22 +50,15 @@ public class AppConfig {
     }
 
     public String aboutText() {
-        return new StringBuffer(new StringBuffer().append("    ")
-                .append(MainApp.appTitle).toString()).append(this.appVersion)
-                .append(
-                        "\r\n\r\n"
-                                + "制作者:"
-                                + "张三\r\n"
-                                + "QQ:10000000\r\n"
-                                + "主页:http://www.author.example" + "\r\n\r\n使用中有什么问题，请联系我，谢谢"
-                ).toString();
+        return "    " + MainApp.appTitle + this.appVersion
+                + "\r\n\r\n"
+                + "制作者:"
+                + "张三\r\n"
+                + "QQ:10000000\r\n"
+                + "主页:http://www.author.example" + "\r\n\r\n使用中有什么问题，请联系我，谢谢";
     }
 
     public String buildCheckUrl() {
-        final StringBuffer buf = new StringBuffer();
-        buf.append(this.checkUrl)
-                .append("?s=Comm&v=")
-                .append(this.appVersion);
-        return buf.toString();
+        return this.checkUrl + "?s=Comm&v=" + this.appVersion;
     }
 }

@@ -113,7 +113,6 @@ public class IdCardQueryForm extends Form implements CommandListener {
 			// index.
 			Vector codes = TextUtils.split(idRows.elementAt(0).toString(), AppConfig.fieldDelimiter);
 			Vector details = TextUtils.split(idRows.elementAt(1).toString(), AppConfig.fieldDelimiter);
-			String result = null;
 			
 			for(int i = 0; i < codes.size(); i++) {
 				if(codes.elementAt(i).toString().equals(Integer.toString(code))) {
@@ -132,7 +131,6 @@ public class IdCardQueryForm extends Form implements CommandListener {
 					MainApp.instance.showScreen(MainApp.instance.resultCanvas);
 					dataString = null;
 					idRows = null;
-					result = null;
 					return;
 				}
 			}

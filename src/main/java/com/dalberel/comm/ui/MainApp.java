@@ -64,8 +64,7 @@ public class MainApp extends MIDlet {
     }
 
     public void showAlert(final Alert a, final Displayable d) {
-        final Display disp = Display.getDisplay(this);
-        disp.setCurrent(a, d);
+        Display.getDisplay(this).setCurrent(a, d);
     }
 
     public void showScreen(final Displayable d) {

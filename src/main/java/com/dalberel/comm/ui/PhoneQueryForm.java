@@ -109,11 +109,7 @@ public class PhoneQueryForm extends Form implements CommandListener {
             }
             // The file has row 0 holding ascending start numbers and row 1 holding details, with
             // index i matching between the rows.
-            final String dataString = TextUtils.readEncodedResource(
-                    this,
-                    new StringBuffer().append("/data/shouji/dat/").append(fileIndex)
-                            .append(".dat").toString()
-            );
+            final String dataString = TextUtils.readEncodedResource(this, "/data/shouji/dat/" + fileIndex + ".dat");
             final Vector rows = TextUtils.split(dataString, AppConfig.rowDelimiter);
             final Vector numbers = TextUtils.split(rows.elementAt(0).toString(),
                     AppConfig.fieldDelimiter);

@@ -77,11 +77,7 @@ public class RegionQueryForm extends Form implements CommandListener {
     public void loadCities() {
         this.cityGroup.deleteAll();
         final int provinceIndex = this.provinceGroup.getSelectedIndex();
-        final String dataString = TextUtils.readEncodedResource(
-                this,
-                new StringBuffer().append("/data/ybqh/dat/").append(provinceIndex)
-                        .append(".dat").toString()
-        );
+        final String dataString = TextUtils.readEncodedResource(this, "/data/ybqh/dat/" + provinceIndex + ".dat");
         final Vector rows = TextUtils.split(dataString, AppConfig.rowDelimiter);
 
         this.cityNames.removeAllElements();

@@ -9,11 +9,7 @@ public class UpdateThread extends Thread {
     HttpFetcher checker;
 
     private void showFailure() {
-        MainApp.instance.versionForm.statusItem.setText(new StringBuffer()
-                .append("版本检测失败，")
-                .append(this.checker.getError())
-                .toString()
-        );
+        MainApp.instance.versionForm.statusItem.setText("版本检测失败，" + this.checker.getError());
     }
 
     private void showResult() {
@@ -31,11 +27,8 @@ public class UpdateThread extends Thread {
         if (this.checker.getBody().charAt(0) == '1') {
             MainApp.instance.versionForm.statusItem.setText("版本检测完成，当前已经是最新版本！");
         } else {
-            MainApp.instance.versionForm.statusItem.setText(new StringBuffer()
-                    .append("当前不是最新版本，请更新到")
-                    .append(this.checker.getBody().substring(2, this.checker.getBody().length()))
-                    .toString()
-            );
+            MainApp.instance.versionForm.statusItem.setText(
+                    "当前不是最新版本，请更新到" + this.checker.getBody().substring(2));
         }
     }
 
