@@ -98,70 +98,67 @@ public class PropertiesParser {
 		InputStreamReader isr = new InputStreamReader(input, "ISO8859_1");
 		String line;
 
-		try {
-			while ((line = readLine(isr)) != null) {
-				int len = line.length();
+		while ((line = readLine(isr)) != null) {
+			int len = line.length();
 
-				// Leading whitespaces must be deleted first.
-				int i = 0;
-				while (i < len && WHITESPACE.indexOf(line.charAt(i)) != -1) {
-					i++;
-				}
-
-				// If empty line or begins with a comment character, skip this line.
-				if (i == len || line.charAt(i) == '#' || line.charAt(i) == '!') {
-					continue;
-				}
-
-				// The characters up to the next separator describe the key.
-				// Escaped characters are skipped.
-				int start = i;
-				for (; i < len; i++) {
-					char aChar = line.charAt(i);
-					// Skips the escaped character so "a\=b" stays one key.
-					if (aChar == '\\' && i + 1 < len) {
-						i++;
-					} else if (SEPARATORS.indexOf(aChar) != -1) {
-						break;
-					}
-				}
-
-				// Now we've found the end of the key.
-				int keyEnd = i;
-
-				// Skip whitespaces.
-				while (i < len && WHITESPACE.indexOf(line.charAt(i)) != -1) {
-					i++;
-				}
-
-				// ... and a maximum of one of the separators.
-				if (i < len && SEPARATORS.indexOf(line.charAt(i)) != -1) {
-					i++;
-				}
-
-				// Skip whitespaces once more, to find the beginning of the value.
-				while (i < len && WHITESPACE.indexOf(line.charAt(i)) != -1) {
-					i++;
-				}
-
-				String tempKey = line.substring(start, keyEnd);
-
-				String tempValue;
-				// A line with no separator gives its whole text as key and an empty value.
-				if (keyEnd < len) {
-					// The value runs to the end of the line.
-					tempValue = line.substring(i, len);
-				} else {
-					tempValue = "";
-				}
-				String key = unescape(tempKey);
-				String value = unescape(tempValue);
-				// A repeated key overwrites the earlier value.
-				entries.put(key, value);
+			// Leading whitespaces must be deleted first.
+			int i = 0;
+			while (i < len && WHITESPACE.indexOf(line.charAt(i)) != -1) {
+				i++;
 			}
-		} finally {
-			input.close();
+
+			// If empty line or begins with a comment character, skip this line.
+			if (i == len || line.charAt(i) == '#' || line.charAt(i) == '!') {
+				continue;
+			}
+
+			// The characters up to the next separator describe the key.
+			// Escaped characters are skipped.
+			int start = i;
+			for (; i < len; i++) {
+				char aChar = line.charAt(i);
+				// Skips the escaped character so "a\=b" stays one key.
+				if (aChar == '\\' && i + 1 < len) {
+					i++;
+				} else if (SEPARATORS.indexOf(aChar) != -1) {
+					break;
+				}
+			}
+
+			// Now we've found the end of the key.
+			int keyEnd = i;
+
+			// Skip whitespaces.
+			while (i < len && WHITESPACE.indexOf(line.charAt(i)) != -1) {
+				i++;
+			}
+
+			// ... and a maximum of one of the separators.
+			if (i < len && SEPARATORS.indexOf(line.charAt(i)) != -1) {
+				i++;
+			}
+
+			// Skip whitespaces once more, to find the beginning of the value.
+			while (i < len && WHITESPACE.indexOf(line.charAt(i)) != -1) {
+				i++;
+			}
+
+			String tempKey = line.substring(start, keyEnd);
+
+			String tempValue;
+			// A line with no separator gives its whole text as key and an empty value.
+			if (keyEnd < len) {
+				// The value runs to the end of the line.
+				tempValue = line.substring(i, len);
+			} else {
+				tempValue = "";
+			}
+			String key = unescape(tempKey);
+			String value = unescape(tempValue);
+			// A repeated key overwrites the earlier value.
+			entries.put(key, value);
 		}
+		input.close();
 		return entries;
 	}
 

@@ -47,6 +47,12 @@ public class ResourceStrings {
 				table = pp.load();
 			} catch (IOException e) {
 				return e.getMessage();
+			} finally {
+				// load closes the stream only when it reads to the end; this also covers a failed read.
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
 			}
 			// Set only after a successful load, so a failed read is retried on the next call.
 			loaded = true;
